@@ -1,0 +1,43 @@
+package kd.tsc.tsrbd.business.domain.config.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import kd.tsc.tsrbd.business.domain.config.bizconfig.template.BizConfigUtils;
+
+class BizConfigParamHelperTest {
+
+    @Test
+    void readsEachFormsOwnMapAndKeys() {
+        new BizConfigUtils().save("tsrbd_rsmconfig", "{\"pagesize\":\"20\",\"mode\":\"a\"}");
+        new BizConfigUtils().save("tsrbd_intvconfig", "{\"pagesize\":\"50\"}");
+        BizConfigParamHelper helper = new BizConfigParamHelper();
+
+        assertEquals(Map.of("pagesize", "20", "mode", "a"), helper.get("tsrbd_rsmconfig"));
+        assertEquals("20", helper.get("tsrbd_rsmconfig", "pagesize"));
+        assertEquals("50", helper.get("tsrbd_intvconfig", "pagesize"));
+        assertNull(helper.get("tsrbd_intvconfig", "mode"));
+        assertTrue(helper.get("tsrbd_noconfig").isEmpty());
+    }
+
+    @Test
+    void offerConfigIsReadFromTheStoredJsonAtCallTimeOthersFromTheCache() {
+        BizConfigUtils utils = new BizConfigUtils();
+        utils.save("tsrbd_offerconfig", "{\"validday\":\"7\"}");
+        utils.save("tsrbd_cachedconfig", "{\"size\":\"1\"}");
+        BizConfigParamHelper helper = new BizConfigParamHelper();
+        assertEquals("7", helper.get("tsrbd_offerconfig", "validday"));
+        assertEquals("1", helper.get("tsrbd_cachedconfig", "size"));
+
+        utils.save("tsrbd_offerconfig", "{\"validday\":\"9\"}");
+        utils.save("tsrbd_cachedconfig", "{\"size\":\"2\"}");
+        assertEquals("9", helper.get("tsrbd_offerconfig", "validday"));
+        assertEquals("1", helper.get("tsrbd_cachedconfig", "size"));
+        utils.save("tsrbd_offerconfig", "{\"validday\":\"7\"}");
+    }
+}
