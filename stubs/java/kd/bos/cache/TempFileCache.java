@@ -16,26 +16,27 @@ import kd.bos.form.control.UrlUtil;
 
 public class TempFileCache {
 
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final Map<String, Long> expiries = new ConcurrentHashMap<>();
+    private record TempFile(byte[] content, long expiresAt) {
+    }
+
+    private final Map<String, TempFile> files = new ConcurrentHashMap<>();
 
     public String saveAsFullUrl(String name, InputStream in, int timeoutSeconds) {
         String id = UUID.randomUUID().toString();
         try (InputStream input = in) {
-            files.put(id, input.readAllBytes());
+            files.put(id, new TempFile(input.readAllBytes(), System.currentTimeMillis() + timeoutSeconds * 1000L));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        expiries.put(id, System.currentTimeMillis() + timeoutSeconds * 1000L);
         return "http://localhost/tempfile/download.do?configKey=tempfile&id=" + id + "&name=" + name;
     }
 
     public InputStream getInputStream(String url) {
         String id = UrlUtil.getParam(url, "id");
-        Long expiry = id == null ? null : expiries.get(id);
-        if (expiry == null || expiry < System.currentTimeMillis()) {
+        TempFile file = id == null ? null : files.get(id);
+        if (file == null || file.expiresAt() < System.currentTimeMillis()) {
             return null;
         }
-        return new ByteArrayInputStream(files.get(id));
+        return new ByteArrayInputStream(file.content());
     }
 }

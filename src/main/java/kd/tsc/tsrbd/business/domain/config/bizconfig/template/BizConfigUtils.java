@@ -22,7 +22,7 @@ public class BizConfigUtils {
      * The stored parameter map of a form; a form with no row or no data gives an empty map.
      */
     public Map<String, Object> load(String formId) {
-        DynamicObject row = dataHelper.queryOne("data", new QFilter("number", "=", formId));
+        DynamicObject row = findRow(formId);
         if (row == null || HRStringUtils.isBlank(row.getString("data"))) {
             return new HashMap<>();
         }
@@ -33,12 +33,16 @@ public class BizConfigUtils {
      * Stores the JSON as the form's configuration, creating the row when the form has none.
      */
     public void save(String formId, String data) {
-        DynamicObject row = dataHelper.queryOne("id,number,data", new QFilter("number", "=", formId));
+        DynamicObject row = findRow(formId);
         if (row == null) {
             row = dataHelper.generateEmptyDynamicObject();
             row.set("number", formId);
         }
         row.set("data", data);
         dataHelper.saveOne(row);
+    }
+
+    private DynamicObject findRow(String formId) {
+        return dataHelper.queryOne("id,number,data", new QFilter("number", "=", formId));
     }
 }
