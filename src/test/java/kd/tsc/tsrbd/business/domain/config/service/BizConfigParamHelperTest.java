@@ -8,6 +8,9 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.query.QFilter;
+import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.tsc.tsrbd.business.domain.config.bizconfig.template.BizConfigUtils;
 
 class BizConfigParamHelperTest {
@@ -38,6 +41,14 @@ class BizConfigParamHelperTest {
         utils.save("tsrbd_cachedconfig", "{\"size\":\"2\"}");
         assertEquals("9", helper.get("tsrbd_offerconfig", "validday"));
         assertEquals("1", helper.get("tsrbd_cachedconfig", "size"));
+
+        // an empty data column, then no row at all, give null
+        utils.save("tsrbd_offerconfig", "");
+        assertNull(helper.get("tsrbd_offerconfig", "validday"));
+        DynamicObject row = new HRBaseServiceHelper("tsrbd_businessconfigdata").queryOne("id", new QFilter("number", "=", "tsrbd_offerconfig"));
+        row.set("number", "tsrbd_offerconfig_moved");
+        assertNull(helper.get("tsrbd_offerconfig", "validday"));
+        row.set("number", "tsrbd_offerconfig");
         utils.save("tsrbd_offerconfig", "{\"validday\":\"7\"}");
     }
 }
