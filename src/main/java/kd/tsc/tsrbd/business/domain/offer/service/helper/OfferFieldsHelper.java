@@ -343,17 +343,16 @@ public class OfferFieldsHelper {
      * @return 转换中文内容
      */
     public static String enSwitchZh(String content) {
-        // Reverse key order handles longer keys before their prefixes, e.g. name_en before name,
-        // so that replacing name cannot break name_en first.
+        // Keys are matched with their braces, so {name} never touches {name_en}, {fullname},
+        // markup or plain words; the reverse key order is kept but no longer matters.
         Map<String, String> poolMap = new TreeMap<>(Comparator.reverseOrder());
         FieldPoolHelper.getFieldKeyMappingName(poolMap, "0");
         for (Map.Entry<String, String> entry : poolMap.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
 
-            // Replaces every raw occurrence of the key, braced or not, including occurrences
-            // inside other words.
-            content = content.replace(key, value);
+            // Rewrites each braced {key} to {name}, inside a red span or not.
+            content = content.replace(addFieldForValue(key), addFieldForValue(value));
 
         }
         return content;

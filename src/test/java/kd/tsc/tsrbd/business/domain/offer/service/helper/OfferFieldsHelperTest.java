@@ -54,7 +54,9 @@ class OfferFieldsHelperTest {
         assertEquals(RED + "{name}</span> " + RED + "{姓名}</span> " + RED + "{email}</span> " + RED + "{salary}</span> 薪资 <span>{薪资}</span>",
                 OfferFieldsHelper.zhSwitchEn(shown));
         assertEquals("{a} {b} 名", OfferFieldsHelper.zhSwitchEn(Map.of("a", "名", "b", "职位"), "{名} {职位} 名"));
-        assertEquals("{英文名} {姓名} 英文名", OfferFieldsHelper.enSwitchZh("{name_en} {name} name_en"));
+        // only braced keys switch: not a key inside another key, a word or the span's markup
+        assertEquals("{英文名} {姓名} name_en {fullname} " + RED + "{备注}</span>",
+                OfferFieldsHelper.enSwitchZh("{name_en} {name} name_en {fullname} " + RED + "{remark}</span>"));
     }
 
     @Test
