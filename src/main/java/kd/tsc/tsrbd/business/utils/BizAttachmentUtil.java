@@ -9,6 +9,7 @@
  */
 package kd.tsc.tsrbd.business.utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -120,10 +121,14 @@ public class BizAttachmentUtil {
     private static String saveAsTempFile(String url, String name) {
         LOG.info("BizAttachmentUtil.saveAsTempFile url={}", url);
         // 取得文件流
-        InputStream inputStream = FileServiceUtils.getInputStreamByUrl(url);
-        // The expiry is 2 * 60 * 60 = 7200 seconds, which is the 120 minutes noted in
-        // copyAndSaveTempAttachments.
-        String tempUrl = tempFileCache.saveAsFullUrl(name, inputStream, 2 * 60 * 60);
+        String tempUrl = null;
+        try (InputStream inputStream = FileServiceUtils.getInputStreamByUrl(url)) {
+            // The expiry is 2 * 60 * 60 = 7200 seconds, which is the 120 minutes noted in
+            // copyAndSaveTempAttachments.
+            tempUrl = tempFileCache.saveAsFullUrl(name, inputStream, 2 * 60 * 60);
+        } catch (IOException exception) {
+            LOG.error(exception);
+        }
         LOG.info("BizAttachmentUtil.saveAsTempFile tempUrl={}", tempUrl);
         return tempUrl;
     }
