@@ -11,7 +11,6 @@ package kd.tsc.tsrbd.business.domain.headtemplate;
 
 import com.google.common.collect.ImmutableMap;
 
-import java.time.Instant;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
@@ -68,10 +67,10 @@ public abstract class AbstractHeaderService implements HeaderService {
         Calendar ca = Calendar.getInstance();
         TimeZone tz = ca.getTimeZone();
 
-        // Takes the standard, non-daylight offset of the JVM default zone at the current instant;
-        // a UTC+8 zone gives "+08:00", so the field ends in " UTC+08:00", while UTC itself gives
-        // "Z".
-        String zoneId = tz.toZoneId().getRules().getStandardOffset(Instant.now()).getId();
+        // Takes the offset of the JVM default zone at the apply time, daylight saving included, so
+        // it matches the formatted local time; a UTC+8 zone gives "+08:00", so the field ends in
+        // " UTC+08:00", while UTC itself gives "Z".
+        String zoneId = tz.toZoneId().getRules().getOffset(rsm.getDate(APPLY_TIME).toInstant()).getId();
 
         String applyTime = HRDateTimeUtils.format(rsm.getDate(APPLY_TIME), DATA_FORMAT);
         model.setValue("applytime", applyTime + UTC + zoneId);
