@@ -62,11 +62,11 @@ public class BizConfigParamHelper {
         Object obj = null;
         // The offer config form skips the cache. It queries the row whose number equals formId and
         // parses its data column as JSON on every call, so the value reflects the stored row at
-        // call time; a missing row or an empty data column yields null.
+        // call time; a missing row or a blank data column yields null.
         if (HRStringUtils.equals("tsrbd_offerconfig", formId)) {
             DynamicObject dynamicObject = dataHelper.queryOne(FIELD_DATA, new QFilter(FIELD_NUMBER, "=", formId));
             String jsonStr = dynamicObject == null ? null : dynamicObject.getString(FIELD_DATA);
-            obj = HRStringUtils.isEmpty(jsonStr) ? null : JSONObject.parseObject(jsonStr).get(key);
+            obj = HRStringUtils.isBlank(jsonStr) ? null : JSONObject.parseObject(jsonStr).get(key);
         } else {
             Map<String, Object> map = bizConfigCache.loadParametersFromCache(formId);
             // A key that is absent from the cached map yields null.

@@ -42,8 +42,8 @@ class BizConfigParamHelperTest {
         assertEquals("9", helper.get("tsrbd_offerconfig", "validday"));
         assertEquals("1", helper.get("tsrbd_cachedconfig", "size"));
 
-        // an empty data column, then no row at all, give null
-        utils.save("tsrbd_offerconfig", "");
+        // a blank data column, then no row at all, give null
+        utils.save("tsrbd_offerconfig", "  ");
         assertNull(helper.get("tsrbd_offerconfig", "validday"));
         DynamicObject row = new HRBaseServiceHelper("tsrbd_businessconfigdata").queryOne("id", new QFilter("number", "=", "tsrbd_offerconfig"));
         row.set("number", "tsrbd_offerconfig_moved");
