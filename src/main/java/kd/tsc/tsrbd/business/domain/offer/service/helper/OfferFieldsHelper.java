@@ -106,12 +106,10 @@ public class OfferFieldsHelper {
             offerEntry.removeIf(entry -> "tso_somk_offerbase".equals(entry.getDataEntityType().getName()));
         }
         Map<String, String> resultMap = Maps.newHashMapWithExpectedSize(16);
-        DynamicObject dy = null;
-        for (Object dySo : offerEntry) {
-            if (null == dySo) {
+        for (DynamicObject dy : offerEntry) {
+            if (null == dy) {
                 continue;
             }
-            dy = (DynamicObject) dySo;
             // Every property of every remaining entry becomes a map key; keys written with put are
             // overwritten by later entries, while text and number fields use putIfAbsent and keep
             // the first value seen.
@@ -194,7 +192,7 @@ public class OfferFieldsHelper {
         // 查询offer相关配置
         HRBaseServiceHelper dataHelper = new HRBaseServiceHelper("tsrbd_businessconfigdata");
         // Loads the tsrbd_offerconfig record, whose data column holds JSON with a validday count.
-        kd.bos.dataentity.entity.DynamicObject offerConfig = dataHelper.queryOne("data", new QFilter("number", "=", "tsrbd_offerconfig"));
+        DynamicObject offerConfig = dataHelper.queryOne("data", new QFilter("number", "=", "tsrbd_offerconfig"));
         JSONObject data = JSONObject.parseObject(offerConfig.getString("data"));
         // offer有效天数
         int validDay = Integer.parseInt(data.getString("validday"));
@@ -420,7 +418,7 @@ public class OfferFieldsHelper {
      * @param groupId 分组id
      * @return offer字段记录
      */
-    public static kd.bos.dataentity.entity.DynamicObject[] getFieldpoolsByGroup(Long groupId) {
+    public static DynamicObject[] getFieldpoolsByGroup(Long groupId) {
         HRBaseServiceHelper msgFieldHelper = new HRBaseServiceHelper("tsrbd_offerfield");
         // Selects only the enable property of tsrbd_offerfield records in the given group.
         return msgFieldHelper.query("enable", new QFilter("group", "=", groupId).toArray());
