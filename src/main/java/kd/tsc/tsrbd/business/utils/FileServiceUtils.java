@@ -91,7 +91,6 @@ public class FileServiceUtils {
         }
         String path = "path=/";
         AttachmentServiceImpl attachmentService = new AttachmentServiceImpl();
-        boolean flag = false;
         // The attachment-extension route runs only when the service reports encrypted paths, the
         // url has "path=/" and it is an attachment download url. Every other url goes through the
         // image service.

@@ -216,18 +216,18 @@ public class CustomReferenceHRTask extends AbstractTask {
 	protected boolean isSkip(String tenantId) {
 		// Starts as not skipped; a single match in tenantIds flips it. The method is protected, so
 		// a subclass can replace the skip rule.
-		boolean flag = false;
+		boolean skip = false;
 		// Linear scan over the short fixed array, stopping at the first match.
 		for (String tenant : tenantIds) {
 			// The comparison ignores case, so 'ABC' and 'abc' are treated alike. equalsIgnoreCase
 			// returns false for a null argument, so isSkip(null) would return false.
 			if (tenant.equalsIgnoreCase(tenantId)) {
-				flag = true;
+				skip = true;
 				break;
 			}
 		}
 		// true makes execute log the skip line and run no queries at all.
-		return flag;
+		return skip;
 	}
 
 	/**
@@ -680,12 +680,11 @@ public class CustomReferenceHRTask extends AbstractTask {
 		// The handler returns the int of the first row's cnt, or 0 when no row comes back;
 		// count(*) without GROUP BY always yields one row, so 0 normally means an empty table.
 		int count = DB.query(new DBRoute("hr"), sql, resultSet -> {
-			int cnt = 0;
 			if (resultSet.next()) {
 				return resultSet.getInt("cnt");
 			}
 			// Reached only when the result set holds no row at all.
-			return cnt;
+			return 0;
 		});
 		// Positive counts go under the Count marker with the number; zero goes under a separate
 		// Zero marker without a count field, so empty tables can be found by searching that one
