@@ -241,11 +241,11 @@ public class DicConfigHelper {
     public BigDecimal getBigDecimalConfig(DicConfigEnum dicConfigEnum) {
 
         // The string constructor keeps the stored scale, so "0.80" gives 0.80 with scale 2; a
-        // blank or invalid value yields a new BigDecimal of 0.
+        // blank or invalid value yields BigDecimal.ZERO.
         String configValue = getConfigValue(dicConfigEnum);
         if (HRStringUtils.isBlank(configValue)) {
             //返回0
-            return new BigDecimal("0");
+            return BigDecimal.ZERO;
         }
 
         try {
@@ -253,7 +253,7 @@ public class DicConfigHelper {
 
         } catch (Exception exp) {
             LOG.error("DicConfigHelper.getIdConfig# parse BigDecimal error", exp);
-            return new BigDecimal("0");
+            return BigDecimal.ZERO;
         }
     }
 
