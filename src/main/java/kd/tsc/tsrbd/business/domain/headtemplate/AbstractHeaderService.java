@@ -95,7 +95,7 @@ public abstract class AbstractHeaderService implements HeaderService {
             // One similar resume shows "疑似 " with no number; two or more show the count, so three
             // gives "疑似 3".
             String num = set.size() == 1 ? "" : String.valueOf(set.size());
-            label.setText("疑似 " + (num));
+            label.setText("疑似 " + num);
         }
 
         // The resume is reloaded through getStdRsmByMid, so the blacklist status is read from the

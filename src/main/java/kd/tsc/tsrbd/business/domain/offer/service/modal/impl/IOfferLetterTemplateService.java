@@ -66,7 +66,7 @@ public class IOfferLetterTemplateService implements OfferLetterTemplateService {
 
         //周期薪酬待定：为否的时候必核周期薪酬相关变量为空字符串
         boolean isHavePeriodTerm = dys.stream().anyMatch(dy -> null != dy.getDataEntityType().getProperties().get("ishaveperiodterm")
-                && ("1").equals(dy.getString("ishaveperiodterm")));
+                && "1".equals(dy.getString("ishaveperiodterm")));
         // Blanks the periodic-pay variables unless at least one object both has an
         // ishaveperiodterm property and has it set to "1". Objects whose type lacks the property
         // are skipped by the check instead of failing. For example, two objects with "0" and no
